@@ -1,0 +1,42 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.internal.ads.Yc;
+import com.google.android.gms.internal.ads.ro;
+
+import l1.g_2;
+
+/**
+ * Runs one load with inputs fixed at construction. All fields are final, so every run uses the
+ * same inputs.
+ */
+public final class AdLoadTask implements Runnable {
+    public final Context context;
+    public final String adUnitId;
+    public final g_2 request;
+    public final int loadType;
+    public final AdLoader.LoadCallback loadCallback;
+
+    public AdLoadTask(Context context, String adUnitId, g_2 request, int loadType, AdLoader.LoadCallback loadCallback) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.request = request;
+        this.loadType = loadType;
+        this.loadCallback = loadCallback;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        Context context = this.context;
+        int loadType = this.loadType;
+        String adUnitId = this.adUnitId;
+        g_2 request = this.request;
+        AdLoader.LoadCallback loadCallback = this.loadCallback;
+        try {
+            new Yc(context, adUnitId, request.a(), loadType, loadCallback).a();
+        } catch (IllegalStateException e) {
+            ro.c(context).b(e, "AppOpenAd.load");
+        }
+    }
+}

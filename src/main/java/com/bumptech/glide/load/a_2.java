@@ -1,0 +1,182 @@
+package com.bumptech.glide.load;
+
+import B0.E_2;
+
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import v0.b_2;
+
+/**
+ * Asks each header parser in list order for orientation or image type and returns the first
+ * definite answer.
+ */
+public abstract class a_2 {
+
+    private interface g_2 {
+        int a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    private interface h_2 {
+        ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+    }
+
+    /**
+     * Each parser reads through a new stream over the same descriptor.
+     */
+    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final b_2 bufferPool) throws IOException {
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                E_2 bufferedStream = null;
+                try {
+                    bufferedStream = new E_2(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), bufferPool);
+                    return imageHeaderParser.b(bufferedStream, bufferPool);
+                } finally {
+                    // l() runs on the wrapper before the rewinder call, even when the parser
+                    // throws.
+                    if (bufferedStream != null) {
+                        bufferedStream.l();
+                    }
+                    parcelFileDescriptorRewinder.a();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final b_2 bufferPool) throws IOException {
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                E_2 bufferedStream = null;
+                try {
+                    bufferedStream = new E_2(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), bufferPool);
+                    return imageHeaderParser.d(bufferedStream);
+                } finally {
+                    if (bufferedStream != null) {
+                        bufferedStream.l();
+                    }
+                    parcelFileDescriptorRewinder.a();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the first result other than -1, or -1 for an empty list or when no parser knows; an
+     * exception stops the loop and skips the remaining parsers.
+     */
+    private static int d(List<ImageHeaderParser> list, g_2 orientationReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            int iParse = orientationReader.a(list.get(i));
+            if (iParse != -1) {
+                return iParse;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Same loop as d, using UNKNOWN as the "no answer" value.
+     */
+    private static ImageHeaderParser.ImageType h(List<ImageHeaderParser> list, h_2 typeReader) throws IOException {
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            ImageHeaderParser.ImageType imageTypeParse = typeReader.a(list.get(i));
+            if (imageTypeParse != ImageHeaderParser.ImageType.UNKNOWN) {
+                return imageTypeParse;
+            }
+        }
+        return ImageHeaderParser.ImageType.UNKNOWN;
+    }
+
+    /**
+     * A null stream gives -1 without calling any parser.
+     */
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final b_2 bufferPool) throws IOException {
+        if (inputStream == null) {
+            return -1;
+        }
+        // Parsers share one stream, so it must support mark and reset; streams that don't are
+        // wrapped in E_2.
+        if (!inputStream.markSupported()) {
+            inputStream = new E_2(inputStream, bufferPool);
+        }
+        // The mark limit is 5 * 1024 * 1024 = 5242880 bytes. If a parser reads past it, the reset
+        // may fail under the InputStream contract.
+        inputStream.mark(5242880);
+        final InputStream inputStream2 = inputStream;
+        return d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.b(inputStream2, bufferPool);
+                } finally {
+                    // Resetting in finally gives the next parser the stream from the marked start,
+                    // even after a throw.
+                    inputStream2.reset();
+                }
+            }
+        });
+    }
+
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream, final b_2 bufferPool) throws IOException {
+        if (inputStream == null) {
+            return ImageHeaderParser.ImageType.UNKNOWN;
+        }
+        if (!inputStream.markSupported()) {
+            inputStream = new E_2(inputStream, bufferPool);
+        }
+        inputStream.mark(5242880);
+        final InputStream inputStream2 = inputStream;
+        return h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.d(inputStream2);
+                } finally {
+                    inputStream2.reset();
+                }
+            }
+        });
+    }
+
+    /**
+     * A null buffer gives -1 without calling any parser. Every parser gets the same buffer, and
+     * N0.a_2.d runs on it after each attempt.
+     */
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final b_2 bufferPool) throws IOException {
+        return byteBuffer == null ? -1 : d(list, new g_2() {
+            @Override
+            public int a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.c(byteBuffer, bufferPool);
+                } finally {
+                    N0.a_2.d(byteBuffer);
+                }
+            }
+        });
+    }
+
+    /**
+     * Same as c for the image type, but no buffer pool is passed to the parser.
+     */
+    public static ImageHeaderParser.ImageType g(List<ImageHeaderParser> list, final ByteBuffer byteBuffer) throws IOException {
+        return byteBuffer == null ? ImageHeaderParser.ImageType.UNKNOWN : h(list, new h_2() {
+            @Override
+            public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
+                try {
+                    return imageHeaderParser.a(byteBuffer);
+                } finally {
+                    N0.a_2.d(byteBuffer);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,146 @@
+package com.tortador.ComprehensiveMedicinePharmacy;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import l1.b_2;
+import l1.k_2;
+import l1.l_2;
+import l1.o_2;
+
+/**
+ * Shows a PDF downloaded from the "urlPdf" intent extra, with a bottom banner ad and an optional
+ * rewarded ad.
+ */
+public class ViewPdfActivity extends AppCompatActivity {
+
+    PDFView pdfView;
+    ProgressDialog progressDialog;
+    String pdfUrl;
+    private E1.c_2 rewardedAd;
+    /**
+     * Each successful load replaces rewardedAd; a failed load sets it to null.
+     */
+    private void loadRewardedAd() {
+        l1.g_2 adRequest = new l1.g_2.a_2().g();
+
+        E1.c_2.b(this,getResources().getString(R.string.rewardedAd_id),
+                adRequest, new E1.d_2() {
+                    @Override
+                    public void a(l_2 loadAdError) {
+                        // With the field null, showRewardedAd does nothing until a later load
+                        // succeeds.
+                        rewardedAd = null;
+                    }
+
+                    @Override
+                    public void b(Object rewardAd) {
+                        rewardedAd = (E1.c_2) rewardAd;
+
+                        // The callbacks are attached when the ad is stored, so they are in place
+                        // before showRewardedAd can use it.
+                        rewardedAd.c(new k_2() {
+                            @Override
+                            public void b() {
+                                // Starts a new load from this callback so the field can be filled
+                                // again.
+                                loadRewardedAd();
+                            }
+                            @Override
+                            public void c(b_2 adError) {
+                            }
+
+                            @Override
+                            public void e() {
+                                rewardedAd = null;
+                            }
+                        });
+
+                    }
+                });
+    }
+    /**
+     * Does nothing unless a load callback has already stored an ad.
+     */
+    private void showRewardedAd() {
+        if (rewardedAd != null) {
+            rewardedAd.d(this, new o_2() {
+                @Override
+                public void a(E1.b_2 rewardItem) {
+
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_pdf);
+
+        pdfView=findViewById(R.id.pdfView);
+
+        // The rewarded ad is only requested once initialization reports back.
+        MobileAds.a(this,
+                new r1.c_2() {
+                    @Override
+                    public void a(r1.b_2 initializationStatus) {
+                        loadRewardedAd();
+                    }
+                });
+
+        showRewardedAd();
+        AdView  adView = findViewById(R.id.bannerBottom);
+        l1.g_2 adRequest1 = new l1.g_2.a_2().g();
+        adView.b(adRequest1);
+        progressDialog=new ProgressDialog(ViewPdfActivity.this);
+        progressDialog.setMessage("Loading..");
+        progressDialog.show();
+        // A missing extra gives null, so new URL throws MalformedURLException and the task returns
+        // null.
+        pdfUrl=getIntent().getStringExtra("urlPdf");
+        new PdfLoadTask().execute(pdfUrl);
+    }
+
+    /**
+     * Downloads on a background thread and hands the stream to the viewer on the UI thread.
+     */
+    class PdfLoadTask extends AsyncTask<String,Void,InputStream> {
+        @Override
+        protected InputStream doInBackground(String...strings){
+            InputStream inputStream=null;
+           try{
+               URL url=new URL(strings[0]);
+               HttpURLConnection urlConnection=(HttpURLConnection)url.openConnection();
+               // Only status 200 yields a stream; any other status leaves it null.
+               if(urlConnection.getResponseCode()==200)
+               {
+                   inputStream=new BufferedInputStream(urlConnection.getInputStream());
+               }
+           } catch (IOException e) {
+               return null;
+           }
+            return inputStream;
+        }
+        protected void  onPostExecute(InputStream inputStream){
+            pdfView.A(inputStream)
+                    .f();
+            // The dialog is dismissed on every path, including a null stream.
+            progressDialog.dismiss();
+
+        }
+    }
+}
