@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.internal.ads.Yc;
 import com.google.android.gms.internal.ads.ro;
 
-import l1.g_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Runs one load with inputs fixed at construction. All fields are final, so every run uses the
@@ -14,11 +14,11 @@ import l1.g_2;
 public final class AdLoadTask implements Runnable {
     public final Context context;
     public final String adUnitId;
-    public final g_2 request;
+    public final AdRequest request;
     public final int loadType;
     public final AdLoader.LoadCallback loadCallback;
 
-    public AdLoadTask(Context context, String adUnitId, g_2 request, int loadType, AdLoader.LoadCallback loadCallback) {
+    public AdLoadTask(Context context, String adUnitId, AdRequest request, int loadType, AdLoader.LoadCallback loadCallback) {
         this.context = context;
         this.adUnitId = adUnitId;
         this.request = request;
@@ -31,7 +31,7 @@ public final class AdLoadTask implements Runnable {
         Context context = this.context;
         int loadType = this.loadType;
         String adUnitId = this.adUnitId;
-        g_2 request = this.request;
+        AdRequest request = this.request;
         AdLoader.LoadCallback loadCallback = this.loadCallback;
         try {
             new Yc(context, adUnitId, request.a(), loadType, loadCallback).a();

@@ -17,8 +17,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f2.g_2;
-import f2.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
@@ -42,19 +42,19 @@ public class BooksFragment extends Fragment {
 
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast throws ClassCastException if the result is not a MainActivity.
-        activity = (MainActivity) n();
-        s();
+        activity = (MainActivity) getActivity();
+        getArguments();
 
     }
 
     private void loadBooks() {
-        firestore.a("books").e()
-                .g(new h_2<QuerySnapshot>() {
+        firestore.collection("books").get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void c(QuerySnapshot queryDocumentSnapshots) {
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
 
                         // The bar is hidden before parsing, so it also goes away when no books are
                         // found.
@@ -76,9 +76,9 @@ public class BooksFragment extends Fragment {
                         }
 
                     }
-                }).e(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception task) {
+                    public void onFailure(Exception task) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(activity, task.getMessage(), Toast.LENGTH_SHORT).show();
 

@@ -21,8 +21,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
-import f2.g_2;
-import f2.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 
@@ -54,10 +54,10 @@ public class MedicineFragment extends Fragment {
     }
 
     private void loadMedicines() {
-        firestore.a("medicine").e()
-                .g(new h_2<QuerySnapshot>() {
+        firestore.collection("medicine").get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void c(QuerySnapshot queryDocumentSnapshots) {
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         progressBar.setVisibility(View.GONE);
                         medicines.clear();
                         if (!queryDocumentSnapshots.isEmpty()) {
@@ -76,9 +76,9 @@ public class MedicineFragment extends Fragment {
                         }
 
                     }
-                }).e(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception task) {
+                    public void onFailure(Exception task) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(activity, task.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -90,10 +90,10 @@ public class MedicineFragment extends Fragment {
      * between calls.
      */
     private void searchMedicines(String name) {
-        firestore.a("medicine").e()
-                .g(new h_2<QuerySnapshot>() {
+        firestore.collection("medicine").get()
+                .addOnSuccessListener(new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void c(QuerySnapshot queryDocumentSnapshots) {
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         // Cleared first so results from an earlier search are not kept in the new
                         // list.
                         searchResults.clear();
@@ -116,9 +116,9 @@ public class MedicineFragment extends Fragment {
                         adapter = new MedicineAdapter(searchResults, activity);
                         recyclerView.setAdapter(adapter);
                     }
-                }).e(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception task) {
+                    public void onFailure(Exception task) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(activity, task.getMessage(), Toast.LENGTH_SHORT).show();
                     }
@@ -126,13 +126,13 @@ public class MedicineFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
-        activity = (MainActivity) n();
-        // param1 and param2 stay null when s() returns null.
-        if (s() != null) {
-            param1 = s().getString(ARG_PARAM1);
-            param2 = s().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = (MainActivity) getActivity();
+        // param1 and param2 stay null when getArguments() returns null.
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -147,13 +147,13 @@ public class MedicineFragment extends Fragment {
         addButton = root.findViewById(R.id.addNew);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
-                // Each text passed to b starts its own fetch and filter, so one fetch runs per
+            public boolean onQueryTextChange(String newText) {
+                // Each text passed to onQueryTextChange starts its own fetch and filter, so one fetch runs per
                 // text change.
                 searchMedicines(newText);
                 return false;

@@ -55,10 +55,10 @@ public class MoreFragment extends Fragment {
 
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The cast throws ClassCastException if the result is not a MainActivity.
-        activity = (MainActivity) n();
+        activity = (MainActivity) getActivity();
     }
 
     @Override

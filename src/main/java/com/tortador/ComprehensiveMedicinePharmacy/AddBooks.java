@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
@@ -22,8 +23,8 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
-import f2.g_2;
-import f2.h_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import models.Book;
 
@@ -40,7 +41,7 @@ public class AddBooks extends AppCompatActivity {
      * This is registered in a field initializer, before the activity starts, as the result API
      * requires. The grant arrives as a Boolean.
      */
-    private final ActivityResultLauncher permissionLauncher = registerForActivityResult(new d.c_2(),
+    private final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
             isGranted -> onPermissionResult((Boolean) isGranted));
 
     private void onPermissionResult(Boolean result) {
@@ -90,7 +91,7 @@ public class AddBooks extends AppCompatActivity {
 
         // This is assigned after the click listeners but still inside onCreate, so it is set
         // before any click can use it.
-        pickPdfLauncher = registerForActivityResult(new d.d_2(),
+        pickPdfLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
@@ -118,12 +119,12 @@ public class AddBooks extends AppCompatActivity {
         // The object name is the current time in milliseconds plus ".pdf", e.g. 1234567890123.pdf.
         StorageReference reference = FirebaseStorage.getInstance().getReference().child(System.currentTimeMillis() + ".pdf");
         reference.putFile(pickedPdfUri)
-                .g(new h_2() {
+                .addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void c(Object taskSnapshot) {
-                        reference.getDownloadUrl().g(new h_2() {
+                    public void onSuccess(Object taskSnapshot) {
+                        reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener() {
                             @Override
-                            public void c(Object uri) {
+                            public void onSuccess(Object uri) {
                                 // This is set only after both the upload and the URL lookup
                                 // succeed, and saveBook depends on it.
                                 downloadUri = (Uri) uri;
@@ -134,9 +135,9 @@ public class AddBooks extends AppCompatActivity {
                             }
                         });
                     }
-                }).e(new g_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void d(Exception e) {
+                    public void onFailure(Exception e) {
                         // A failed upload disables saving but keeps any earlier downloadUri.
                         saveButton.setEnabled(false);
                         progressDialog.dismiss();
@@ -164,9 +165,9 @@ public class AddBooks extends AppCompatActivity {
         firestore.collection("books")
                 .document(book.getId())
                 .set(book)
-                .g(new h_2() {
+                .addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void c(Object unused) {
+                    public void onSuccess(Object unused) {
                         finish();
                         Toast.makeText(AddBooks.this, "تمت اضافة الكتاب بنجاح", Toast.LENGTH_LONG).show();
                     }

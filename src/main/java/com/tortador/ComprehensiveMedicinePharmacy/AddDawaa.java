@@ -18,7 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -219,7 +219,7 @@ public class AddDawaa extends AppCompatActivity {
             permissionString = "android.permission.WRITE_EXTERNAL_STORAGE";
         }
 
-        if (a_2.a(this, permissionString)
+        if (ContextCompat.checkSelfPermission(this, permissionString)
                 == PackageManager.PERMISSION_GRANTED) {
             Intent intent = new Intent();
             intent.setType("image/*");

@@ -1,7 +1,5 @@
 package com.tortador.ComprehensiveMedicinePharmacy;
 
-import D0.k_2;
-
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -49,7 +48,7 @@ public class DetailsDawaa extends AppCompatActivity {
         // filled.
         try {
             Glide.with(this).load(fileDawaa.getImg())
-                    .transition(k_2.i())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(medicineImage);
 
         } catch (Exception e) {

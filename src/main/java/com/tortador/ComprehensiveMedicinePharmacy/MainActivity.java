@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showFragment(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.m(R.id.fragHere, fragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.fragHere, fragment);
+        fragmentTransaction.commit();
     }
 
     ;

@@ -7,8 +7,12 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -18,7 +22,6 @@ import java.net.URL;
 
 import l1.b_2;
 import l1.k_2;
-import l1.l_2;
 import l1.o_2;
 
 /**
@@ -35,12 +38,12 @@ public class ViewPdfActivity extends AppCompatActivity {
      * Each successful load replaces rewardedAd; a failed load sets it to null.
      */
     private void loadRewardedAd() {
-        l1.g_2 adRequest = new l1.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         E1.c_2.b(this,getResources().getString(R.string.rewardedAd_id),
                 adRequest, new E1.d_2() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void a(LoadAdError loadAdError) {
                         // With the field null, showRewardedAd does nothing until a later load
                         // succeeds.
                         rewardedAd = null;
@@ -94,18 +97,18 @@ public class ViewPdfActivity extends AppCompatActivity {
         pdfView=findViewById(R.id.pdfView);
 
         // The rewarded ad is only requested once initialization reports back.
-        MobileAds.a(this,
-                new r1.c_2() {
+        MobileAds.initialize(this,
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(r1.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                         loadRewardedAd();
                     }
                 });
 
         showRewardedAd();
         AdView  adView = findViewById(R.id.bannerBottom);
-        l1.g_2 adRequest1 = new l1.g_2.a_2().g();
-        adView.b(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView.loadAd(adRequest1);
         progressDialog=new ProgressDialog(ViewPdfActivity.this);
         progressDialog.setMessage("Loading..");
         progressDialog.show();

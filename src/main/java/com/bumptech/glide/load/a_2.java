@@ -1,16 +1,15 @@
 package com.bumptech.glide.load;
 
-import B0.E_2;
-
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import v0.b_2;
 
 /**
  * Asks each header parser in list order for orientation or image type and returns the first
@@ -29,39 +28,39 @@ public abstract class a_2 {
     /**
      * Each parser reads through a new stream over the same descriptor.
      */
-    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final b_2 bufferPool) throws IOException {
+    public static int a(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool bufferPool) throws IOException {
         return d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
-                E_2 bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    bufferedStream = new E_2(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), bufferPool);
-                    return imageHeaderParser.b(bufferedStream, bufferPool);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), bufferPool);
+                    return imageHeaderParser.getOrientation(bufferedStream, bufferPool);
                 } finally {
-                    // l() runs on the wrapper before the rewinder call, even when the parser
+                    // release() runs on the wrapper before the rewinder call, even when the parser
                     // throws.
                     if (bufferedStream != null) {
-                        bufferedStream.l();
+                        bufferedStream.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final b_2 bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType e(List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder, final ArrayPool bufferPool) throws IOException {
         return h(list, new h_2() {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
-                E_2 bufferedStream = null;
+                RecyclableBufferedInputStream bufferedStream = null;
                 try {
-                    bufferedStream = new E_2(new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()), bufferPool);
-                    return imageHeaderParser.d(bufferedStream);
+                    bufferedStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), bufferPool);
+                    return imageHeaderParser.getType(bufferedStream);
                 } finally {
                     if (bufferedStream != null) {
-                        bufferedStream.l();
+                        bufferedStream.release();
                     }
-                    parcelFileDescriptorRewinder.a();
+                    parcelFileDescriptorRewinder.rewindAndGet();
                 }
             }
         });
@@ -99,14 +98,14 @@ public abstract class a_2 {
     /**
      * A null stream gives -1 without calling any parser.
      */
-    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final b_2 bufferPool) throws IOException {
+    public static int b(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
         // Parsers share one stream, so it must support mark and reset; streams that don't are
-        // wrapped in E_2.
+        // wrapped in RecyclableBufferedInputStream.
         if (!inputStream.markSupported()) {
-            inputStream = new E_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         // The mark limit is 5 * 1024 * 1024 = 5242880 bytes. If a parser reads past it, the reset
         // may fail under the InputStream contract.
@@ -116,7 +115,7 @@ public abstract class a_2 {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.b(inputStream2, bufferPool);
+                    return imageHeaderParser.getOrientation(inputStream2, bufferPool);
                 } finally {
                     // Resetting in finally gives the next parser the stream from the marked start,
                     // even after a throw.
@@ -126,12 +125,12 @@ public abstract class a_2 {
         });
     }
 
-    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream, final b_2 bufferPool) throws IOException {
+    public static ImageHeaderParser.ImageType f(List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool bufferPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
-            inputStream = new E_2(inputStream, bufferPool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, bufferPool);
         }
         inputStream.mark(5242880);
         final InputStream inputStream2 = inputStream;
@@ -139,7 +138,7 @@ public abstract class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.d(inputStream2);
+                    return imageHeaderParser.getType(inputStream2);
                 } finally {
                     inputStream2.reset();
                 }
@@ -149,16 +148,16 @@ public abstract class a_2 {
 
     /**
      * A null buffer gives -1 without calling any parser. Every parser gets the same buffer, and
-     * N0.a_2.d runs on it after each attempt.
+     * ByteBufferUtil.rewind runs on it after each attempt.
      */
-    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final b_2 bufferPool) throws IOException {
+    public static int c(List<ImageHeaderParser> list, final ByteBuffer byteBuffer, final ArrayPool bufferPool) throws IOException {
         return byteBuffer == null ? -1 : d(list, new g_2() {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.c(byteBuffer, bufferPool);
+                    return imageHeaderParser.getOrientation(byteBuffer, bufferPool);
                 } finally {
-                    N0.a_2.d(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -172,9 +171,9 @@ public abstract class a_2 {
             @Override
             public ImageHeaderParser.ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.a(byteBuffer);
+                    return imageHeaderParser.getType(byteBuffer);
                 } finally {
-                    N0.a_2.d(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
