@@ -1,0 +1,24 @@
+package http;
+
+/**
+ * The status code and body text of an executed request.
+ */
+public class HttpResponse {
+
+    private final int code;
+
+    private final String body;
+
+    public HttpResponse(int code, String body) {
+        this.code = code;
+        this.body = body;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}
