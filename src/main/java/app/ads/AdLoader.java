@@ -7,8 +7,6 @@ import com.google.android.gms.ads.LoadAdError;
  */
 public final class AdLoader {
     public interface LoadCallback {
-        void onAdLoaded(Object ad);
-
         void onAdFailedToLoad(LoadAdError error);
     }
 }

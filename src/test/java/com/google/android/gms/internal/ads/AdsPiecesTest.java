@@ -22,13 +22,8 @@ public class AdsPiecesTest {
 
     @Test
     public void adLoadFailure_illegalStateGoesToRo() {
-        new AdLoadTask(null, "unit", new AdRequest(), 1, new AdLoader.LoadCallback() {
-            public void onAdLoaded(Object ad) {
-            }
-
-            public void onAdFailedToLoad(LoadAdError error) {
-                throw new IllegalStateException(error.getClass().getSimpleName());
-            }
+        new AdLoadTask(null, "unit", new AdRequest(), 1, error -> {
+            throw new IllegalStateException(error.getClass().getSimpleName());
         }).run();
         assertEquals("LoadAdError", ro.lastError.getMessage());
         assertEquals("AppOpenAd.load", ro.lastTag);
