@@ -102,7 +102,11 @@ public class ScreensTest {
         assertView(tap(activity, R.id.linkCard3), "https://link.example/social1", "l");
         assertView(tap(activity, R.id.linkCard2), "https://link.example/social2", "l");
         assertView(tap(activity, R.id.linkCard1), "https://link.example/social3", "l");
-        assertEquals(privacyPolicy.class.getName(), tap(activity, R.id.privacyPolicy).getComponent().getClassName());
+        Intent policy = tap(activity, R.id.privacyPolicy);
+        assertEquals(privacyPolicy.class.getName(), policy.getComponent().getClassName());
+        ViewGroup page = Robolectric.buildActivity(privacyPolicy.class, policy).setup().get().findViewById(android.R.id.content);
+        assertEquals(activity.getString(R.string.privacy_policy_text),
+                ((TextView) ((ViewGroup) page.getChildAt(0)).getChildAt(0)).getText().toString());
         activity.findViewById(R.id.close_btn).performClick();
         assertTrue(activity.isFinishing());
     }
