@@ -40,7 +40,6 @@ public class MeowBottomNavigation extends LinearLayout {
     }
 
     private final List<e_2> items = new ArrayList<>();
-    private final List<ImageView> views = new ArrayList<>();
     private int selectedId = -1;
     private b_2 clickListener;
     private g_2 showListener;
@@ -67,7 +66,6 @@ public class MeowBottomNavigation extends LinearLayout {
         });
         addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         items.add(item);
-        views.add(view);
         refresh();
     }
 
@@ -107,7 +105,7 @@ public class MeowBottomNavigation extends LinearLayout {
     private void refresh() {
         for (int i = 0; i < items.size(); i++) {
             boolean selected = items.get(i).id == selectedId;
-            ImageView view = views.get(i);
+            View view = getChildAt(i);
             view.setSelected(selected);
             view.setAlpha(selected ? 1f : 0.5f);
             view.setBackgroundColor(selected ? Color.LTGRAY : Color.TRANSPARENT);
