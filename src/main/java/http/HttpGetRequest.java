@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -29,18 +30,20 @@ public class HttpGetRequest {
         headers = new HashMap();
     }
 
-    // Joins the entries as key=value pairs separated by '&'; a null value is written as an empty string.
-    private String buildQuery(Map map) {
+    // Joins the entries as key=value pairs separated by '&', each value URL-encoded as UTF-8; a
+    // null value is written as an empty string, and an empty map gives an empty string.
+    private String buildQuery(Map map) throws IOException {
         StringBuilder stringbuilder = new StringBuilder();
         Set set = map.entrySet();
         Iterator<Map.Entry> iterator = set.iterator();
-        // The map must hold at least one entry, because the first pair is taken without a hasNext
-        // check. Keys and non-null values must be Strings.
+        if (!iterator.hasNext())
+            return "";
+        // Keys and non-null values must be Strings.
         Map.Entry entry = iterator.next();
         stringbuilder.append((String) entry.getKey());
         stringbuilder.append("=");
         if (entry.getValue() != null)
-            stringbuilder.append((String) entry.getValue());
+            stringbuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
         else
             stringbuilder.append("");
         while (iterator.hasNext()) {
@@ -49,7 +52,7 @@ public class HttpGetRequest {
             stringbuilder.append((String) entry.getKey());
             stringbuilder.append("=");
             if (entry.getValue() != null)
-                stringbuilder.append((String) entry.getValue());
+                stringbuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
             else
                 stringbuilder.append("");
         }
@@ -57,7 +60,7 @@ public class HttpGetRequest {
         return stringbuilder.toString();
     }
 
-    private String appendQuery(String s, Map map) {
+    private String appendQuery(String s, Map map) throws IOException {
         String s3 = buildQuery(map);
         if (s3.isEmpty())
             return s;

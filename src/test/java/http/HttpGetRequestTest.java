@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -60,6 +61,10 @@ public class HttpGetRequestTest {
             assertEquals(200, response.getCode());
             assertEquals("دواء", response.getBody());
             assertEquals("q=aspirin&page= ar", seen);
+            new HttpGetRequest(url, new LinkedHashMap()).addHeader("X-Lang", "ar").execute();
+            assertEquals("null ar", seen);
+            new HttpGetRequest(url, Map.of("q", "a b&c=د")).addHeader("X-Lang", "ar").execute();
+            assertEquals("q=a+b%26c%3D%D8%AF ar", seen);
             assertThrows(IOException.class, () -> new HttpGetRequest(url + "?lang=ar", params).execute());
             assertEquals("lang=ar&q=aspirin&page= null", seen);
         } finally {
