@@ -46,6 +46,12 @@ public class InfoMedical extends AppCompatActivity {
 
                         loadingDialog.dismiss();
 
+                        // An instance destroyed by a rotation drops its answer; Glide refuses a
+                        // destroyed activity, and the new instance loads its own.
+                        if (isDestroyed()) {
+                            return;
+                        }
+
                         if (!queryDocumentSnapshots.isEmpty()) {
                             // Each document overwrites the text and image, so the last document
                             // returned is what remains. An empty collection leaves the views as
@@ -92,5 +98,12 @@ public class InfoMedical extends AppCompatActivity {
         loadingDialog.show();
 
         loadInfo();
+    }
+
+    // A dialog still showing when the activity is destroyed, e.g. on rotation, would leak its window.
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        super.onDestroy();
     }
 }

@@ -81,6 +81,11 @@ public class ScreensTest {
         ShadowLooper.idleMainLooper();
         assertEquals("offline", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        FirebaseFirestore.getInstance().setGetFailure(null);
+        Robolectric.buildActivity(InfoMedical.class).create().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
