@@ -128,10 +128,15 @@ public class ViewPdfActivity extends AppCompatActivity {
            try{
                URL url=new URL(strings[0]);
                HttpURLConnection urlConnection=(HttpURLConnection)url.openConnection();
-               // Only status 200 yields a stream; any other status leaves it null.
+               // Only status 200 yields a stream; any other status leaves it null and closes the
+               // connection.
                if(urlConnection.getResponseCode()==200)
                {
                    inputStream=new BufferedInputStream(urlConnection.getInputStream());
+               }
+               else
+               {
+                   urlConnection.disconnect();
                }
            } catch (IOException e) {
                return null;
