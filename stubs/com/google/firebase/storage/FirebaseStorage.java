@@ -19,6 +19,7 @@ public class FirebaseStorage {
 
     final File root;
     private HttpServer server;
+    Exception downloadUrlFailure;
 
     private FirebaseStorage() {
         try {
@@ -34,6 +35,11 @@ public class FirebaseStorage {
             instance = new FirebaseStorage();
         }
         return instance;
+    }
+
+    /** Makes every later getDownloadUrl() fail with failure; null lets it succeed again. */
+    public void setDownloadUrlFailure(Exception failure) {
+        downloadUrlFailure = failure;
     }
 
     public StorageReference getReference() {

@@ -30,8 +30,11 @@ public class StorageReference {
         return new UploadTask(uri, new File(storage.root, path));
     }
 
-    /** The loopback URL of the object, failing if nothing was uploaded to this path. */
+    /** The loopback URL of the object, failing if nothing was uploaded to this path or a failure is set. */
     public Task<Uri> getDownloadUrl() {
+        if (storage.downloadUrlFailure != null) {
+            return Tasks.forException(storage.downloadUrlFailure);
+        }
         if (!new File(storage.root, path).isFile()) {
             return Tasks.forException(new FileNotFoundException("No object at " + path));
         }

@@ -69,13 +69,13 @@ public class AddBooks extends AppCompatActivity {
             public void onClick(View view) {
                 // If storage permission is already granted, the chooser opens directly. Otherwise
                 // the request's result continues in onPermissionResult.
-                if (ContextCompat.checkSelfPermission(AddBooks.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(AddBooks.this, Manifest.permission.READ_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                     intent.setType("application/pdf");
                     pickPdfLauncher.launch(Intent.createChooser(intent, "اختر الكتاب"));
                 } else {
-                    permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    permissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE);
                 }
             }
         });
@@ -132,6 +132,13 @@ public class AddBooks extends AppCompatActivity {
                                 saveButton.setEnabled(true);
                                 progressDialog.dismiss();
                                 Toast.makeText(AddBooks.this, "تم رفع الكتاب بنجاح", Toast.LENGTH_SHORT).show();
+                            }
+                        }).addOnFailureListener(new OnFailureListener() {
+                            @Override
+                            public void onFailure(Exception e) {
+                                saveButton.setEnabled(false);
+                                progressDialog.dismiss();
+                                Toast.makeText(AddBooks.this, "حدثت مشكلة اثناء رفع الكتاب", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

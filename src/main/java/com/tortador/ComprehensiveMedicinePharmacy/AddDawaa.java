@@ -178,6 +178,19 @@ public class AddDawaa extends AppCompatActivity {
                                     });
 
                         }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception e) {
+                            // A failed URL lookup resets the form the same way, so the user can retry.
+                            addDawaa.nameInput.setEnabled(true);
+                            addDawaa.contraindicationsInput.setEnabled(true);
+                            addDawaa.descriptionInput.setEnabled(true);
+                            addDawaa.submitButton.setEnabled(true);
+                            addDawaa.progressBar.setVisibility(View.GONE);
+
+                            Toast.makeText(addDawaa, "حدث خطأ ما.. يرجى اعادة المحاولة", Toast.LENGTH_SHORT).show();
+                        }
                     });
         }
     }
@@ -207,7 +220,7 @@ public class AddDawaa extends AppCompatActivity {
     }
 
     /**
-     * From API 33 on it asks for READ_MEDIA_IMAGES, and below that for the other permission. If
+     * From API 33 on it asks for READ_MEDIA_IMAGES, and below that for READ_EXTERNAL_STORAGE. If
      * that permission is already granted, the chooser opens at once. Otherwise the request result
      * arrives in onPermissionResult.
      */
@@ -216,7 +229,7 @@ public class AddDawaa extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             permissionString = "android.permission.READ_MEDIA_IMAGES";
         } else {
-            permissionString = "android.permission.WRITE_EXTERNAL_STORAGE";
+            permissionString = "android.permission.READ_EXTERNAL_STORAGE";
         }
 
         if (ContextCompat.checkSelfPermission(this, permissionString)

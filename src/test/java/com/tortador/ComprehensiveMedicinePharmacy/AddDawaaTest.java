@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -113,10 +117,14 @@ public class AddDawaaTest {
         Intent get = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, get.getAction());
         assertEquals("image/*", get.getType());
+
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        assertEquals("android.permission.READ_EXTERNAL_STORAGE", tapImage().getStringArrayExtra(
+                "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
     }
 
     @Test
-    public void failedUploadReenablesFormAndToasts() {
+    public void failedUploadReenablesFormAndToasts() throws Exception {
         fill("n", "d", "c");
         pick(new File("/no/such/file.jpg"));
         add.findViewById(R.id.add_btn_dawaa).performClick();
@@ -127,5 +135,20 @@ public class AddDawaaTest {
         }
         assertEquals(View.GONE, add.findViewById(R.id.image_progress_bar).getVisibility());
         assertEquals("حدث خطأ ما.. يرجى اعادة المحاولة", ShadowToast.getTextOfLatestToast());
+
+        File image = new File(add.getCacheDir(), "m.jpg");
+        pick(image);
+        FirebaseStorage.getInstance().setDownloadUrlFailure(new IOException("offline"));
+        try {
+            Files.write(image.toPath(), new byte[]{1});
+            add.findViewById(R.id.add_btn_dawaa).performClick();
+            assertFalse(add.findViewById(R.id.add_btn_dawaa).isEnabled());
+            ShadowLooper.idleMainLooper();
+        } finally {
+            FirebaseStorage.getInstance().setDownloadUrlFailure(null);
+        }
+        assertTrue(add.findViewById(R.id.add_btn_dawaa).isEnabled());
+        assertEquals(View.GONE, add.findViewById(R.id.image_progress_bar).getVisibility());
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }
