@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class HeaderParserListTest {
+public class ImageHeaderParserUtilsTest {
 
     private static final byte[] BYTES = {7, 8, 9};
     private final LruArrayPool pool = new LruArrayPool();
@@ -53,26 +53,26 @@ public class HeaderParserListTest {
     @Test
     public void firstAnswerWins_readsFromStart() throws IOException {
         List<ImageHeaderParser> list = List.of(parser(-1), parser(6), parser(3));
-        assertEquals(6, a_2.b(list, Files.newInputStream(path), pool));
-        assertEquals(PNG, a_2.f(list, new ByteArrayInputStream(BYTES), pool));
-        assertEquals(6, a_2.c(list, ByteBuffer.wrap(BYTES), pool));
-        assertEquals(PNG, a_2.g(list, ByteBuffer.wrap(BYTES)));
-        assertEquals(6, a_2.a(list, rewinder, pool));
-        assertEquals(PNG, a_2.e(list, rewinder, pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(list, Files.newInputStream(path), pool));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(list, new ByteArrayInputStream(BYTES), pool));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(list, ByteBuffer.wrap(BYTES), pool));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(list, ByteBuffer.wrap(BYTES)));
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(list, rewinder, pool));
+        assertEquals(PNG, ImageHeaderParserUtils.getType(list, rewinder, pool));
         assertEquals("77777777", seen.substring(0, 8));
     }
 
     @Test
     public void nullSkipsParsers_throwStillRewinds() throws IOException {
         List<ImageHeaderParser> list = List.of(parser(-2));
-        assertEquals(-1, a_2.b(list, null, pool));
-        assertEquals(UNKNOWN, a_2.f(list, null, pool));
-        assertEquals(-1, a_2.c(list, null, pool));
-        assertEquals(UNKNOWN, a_2.g(list, null));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(list, (InputStream) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(list, (InputStream) null, pool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(list, (ByteBuffer) null, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(list, null));
         InputStream in = new ByteArrayInputStream(BYTES);
-        assertEquals(UNKNOWN, a_2.f(List.of(parser(-1)), in, pool));
-        assertThrows(IOException.class, () -> a_2.f(list, in, pool));
-        assertThrows(IOException.class, () -> a_2.a(list, rewinder, pool));
+        assertEquals(UNKNOWN, ImageHeaderParserUtils.getType(List.of(parser(-1)), in, pool));
+        assertThrows(IOException.class, () -> ImageHeaderParserUtils.getType(list, in, pool));
+        assertThrows(IOException.class, () -> ImageHeaderParserUtils.getOrientation(list, rewinder, pool));
         assertEquals(7, in.read());
         assertEquals(7, pool.getExact(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class)[0]);
     }
