@@ -7,22 +7,24 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-
-import l1.b_2;
-import l1.k_2;
-import l1.o_2;
 
 /**
  * Shows a PDF downloaded from the "urlPdf" intent extra, with a bottom banner ad and an optional
@@ -33,41 +35,41 @@ public class ViewPdfActivity extends AppCompatActivity {
     PDFView pdfView;
     ProgressDialog progressDialog;
     String pdfUrl;
-    private E1.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
     /**
      * Each successful load replaces rewardedAd; a failed load sets it to null.
      */
     private void loadRewardedAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        E1.c_2.b(this,getResources().getString(R.string.rewardedAd_id),
-                adRequest, new E1.d_2() {
+        RewardedAd.load(this,getResources().getString(R.string.rewardedAd_id),
+                adRequest, new RewardedAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // With the field null, showRewardedAd does nothing until a later load
                         // succeeds.
                         rewardedAd = null;
                     }
 
                     @Override
-                    public void b(Object rewardAd) {
-                        rewardedAd = (E1.c_2) rewardAd;
+                    public void onAdLoaded(RewardedAd rewardAd) {
+                        rewardedAd = rewardAd;
 
                         // The callbacks are attached when the ad is stored, so they are in place
                         // before showRewardedAd can use it.
-                        rewardedAd.c(new k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Starts a new load from this callback so the field can be filled
                                 // again.
                                 loadRewardedAd();
                             }
                             @Override
-                            public void c(b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 rewardedAd = null;
                             }
                         });
@@ -80,9 +82,9 @@ public class ViewPdfActivity extends AppCompatActivity {
      */
     private void showRewardedAd() {
         if (rewardedAd != null) {
-            rewardedAd.d(this, new o_2() {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(E1.b_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
 
                 }
             });

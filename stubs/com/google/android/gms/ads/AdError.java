@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad error; carries nothing.
-package l1;
+package com.google.android.gms.ads;
 
-public class b_2 {
+public class AdError {
 }
