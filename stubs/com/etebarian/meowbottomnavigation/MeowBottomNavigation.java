@@ -13,37 +13,37 @@ import java.util.List;
 
 public class MeowBottomNavigation extends LinearLayout {
 
-    public static class e_2 {
+    public static class Model {
         private final int id;
         private final int iconRes;
 
-        public e_2(int id, int iconRes) {
+        public Model(int id, int iconRes) {
             this.id = id;
             this.iconRes = iconRes;
         }
 
-        public int c() {
+        public int getId() {
             return id;
         }
     }
 
-    public interface b_2 {
-        void a(e_2 item);
+    public interface ClickListener {
+        void onClickItem(Model item);
     }
 
-    public interface g_2 {
-        void a(e_2 item);
+    public interface ShowListener {
+        void onShowItem(Model item);
     }
 
-    public interface f_2 {
-        void a(e_2 item);
+    public interface ReselectListener {
+        void onReselectItem(Model item);
     }
 
-    private final List<e_2> items = new ArrayList<>();
+    private final List<Model> items = new ArrayList<>();
     private int selectedId = -1;
-    private b_2 clickListener;
-    private g_2 showListener;
-    private f_2 reselectListener;
+    private ClickListener clickListener;
+    private ShowListener showListener;
+    private ReselectListener reselectListener;
 
     public MeowBottomNavigation(Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ public class MeowBottomNavigation extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    public void h(final e_2 item) {
+    public void add(final Model item) {
         ImageView view = new ImageView(getContext());
         view.setImageResource(item.iconRes);
         view.setClickable(true);
@@ -69,36 +69,36 @@ public class MeowBottomNavigation extends LinearLayout {
         refresh();
     }
 
-    public void n(int id, boolean animate) {
+    public void show(int id, boolean animate) {
         selectedId = id;
         refresh();
     }
 
-    public void setOnClickMenuListener(b_2 listener) {
+    public void setOnClickMenuListener(ClickListener listener) {
         clickListener = listener;
     }
 
-    public void setOnShowListener(g_2 listener) {
+    public void setOnShowListener(ShowListener listener) {
         showListener = listener;
     }
 
-    public void setOnReselectListener(f_2 listener) {
+    public void setOnReselectListener(ReselectListener listener) {
         reselectListener = listener;
     }
 
-    private void onItemClick(e_2 item) {
+    private void onItemClick(Model item) {
         if (item.id == selectedId) {
             if (reselectListener != null) {
-                reselectListener.a(item);
+                reselectListener.onReselectItem(item);
             }
             return;
         }
-        n(item.id, true);
+        show(item.id, true);
         if (showListener != null) {
-            showListener.a(item);
+            showListener.onShowItem(item);
         }
         if (clickListener != null) {
-            clickListener.a(item);
+            clickListener.onClickItem(item);
         }
     }
 

@@ -48,24 +48,24 @@ public class MainActivity extends AppCompatActivity {
 
         // The medicine fragment is shown at start, without waiting for a click.
         showFragment(new MedicineFragment());
-        bottomNav.n(1, true);
+        bottomNav.show(1, true);
         bottomNav.setSelected(true);
 
-        bottomNav.h(new MeowBottomNavigation.e_2(1, R.drawable.medical_icon));
-        bottomNav.h(new MeowBottomNavigation.e_2(2, R.drawable.opened_book_icon));
-        bottomNav.h(new MeowBottomNavigation.e_2(3, R.drawable.statistics_icon));
+        bottomNav.add(new MeowBottomNavigation.Model(1, R.drawable.medical_icon));
+        bottomNav.add(new MeowBottomNavigation.Model(2, R.drawable.opened_book_icon));
+        bottomNav.add(new MeowBottomNavigation.Model(3, R.drawable.statistics_icon));
 
 
-        bottomNav.setOnClickMenuListener(new MeowBottomNavigation.b_2() {
+        bottomNav.setOnClickMenuListener(new MeowBottomNavigation.ClickListener() {
 
             @Override
-            public void a(MeowBottomNavigation.e_2 item) {
+            public void onClickItem(MeowBottomNavigation.Model item) {
 
                 Fragment selectedFragment = null;
 
                 // Cases 1 to 3 match the numbers given when the items were added above. Any other
                 // value leaves selectedFragment null, and the current fragment stays.
-                switch (item.c()) {
+                switch (item.getId()) {
                     case 1:
                         selectedFragment = new MedicineFragment();
                         break;
@@ -87,17 +87,17 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        bottomNav.setOnShowListener(new MeowBottomNavigation.g_2() {
+        bottomNav.setOnShowListener(new MeowBottomNavigation.ShowListener() {
 
             @Override
-            public void a(MeowBottomNavigation.e_2 item) {
+            public void onShowItem(MeowBottomNavigation.Model item) {
 
             }
         });
 
-        bottomNav.setOnReselectListener(new MeowBottomNavigation.f_2() {
+        bottomNav.setOnReselectListener(new MeowBottomNavigation.ReselectListener() {
             @Override
-            public void a(MeowBottomNavigation.e_2 item) {
+            public void onReselectItem(MeowBottomNavigation.Model item) {
 
             }
         });
