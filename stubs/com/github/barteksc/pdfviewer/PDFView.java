@@ -21,7 +21,7 @@ public class PDFView extends View {
         super(context, attrs);
     }
 
-    public Configurator A(InputStream stream) {
+    public Configurator fromStream(InputStream stream) {
         return new Configurator(stream);
     }
 
@@ -37,7 +37,7 @@ public class PDFView extends View {
             this.stream = stream;
         }
 
-        public void f() {
+        public void load() {
             document = null;
             if (stream == null) {
                 return;

@@ -146,8 +146,8 @@ public class ViewPdfActivity extends AppCompatActivity {
             return inputStream;
         }
         protected void  onPostExecute(InputStream inputStream){
-            pdfView.A(inputStream)
-                    .f();
+            pdfView.fromStream(inputStream)
+                    .load();
             // The dialog is dismissed on every path, including a null stream.
             progressDialog.dismiss();
 
