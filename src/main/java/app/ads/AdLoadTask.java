@@ -26,13 +26,8 @@ public final class AdLoadTask implements Runnable {
         this.loadCallback = loadCallback;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        Context context = this.context;
-        int loadType = this.loadType;
-        String adUnitId = this.adUnitId;
-        AdRequest request = this.request;
-        AdLoader.LoadCallback loadCallback = this.loadCallback;
         try {
             new Yc(context, adUnitId, request.a(), loadType, loadCallback).a();
         } catch (IllegalStateException e) {

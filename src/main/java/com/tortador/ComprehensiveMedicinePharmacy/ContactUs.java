@@ -40,8 +40,6 @@ public class ContactUs extends AppCompatActivity {
         }
     }
 
-    ;
-
     /**
      * Same fallback as openLink: the package-bound intent first, then any app that can view the
      * URI.
@@ -58,8 +56,6 @@ public class ContactUs extends AppCompatActivity {
             startActivity(new Intent(Intent.ACTION_VIEW, uri));
         }
     }
-
-    ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -44,8 +44,6 @@ public class MoreApps extends AppCompatActivity {
         }
     }
 
-    ;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
