@@ -226,7 +226,7 @@ public class AddDawaa extends AppCompatActivity {
      */
     private void openImagePicker() {
         String permissionString;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionString = "android.permission.READ_MEDIA_IMAGES";
         } else {
             permissionString = "android.permission.READ_EXTERNAL_STORAGE";

@@ -132,7 +132,7 @@ public class ViewPdfActivity extends AppCompatActivity {
                HttpURLConnection urlConnection=(HttpURLConnection)url.openConnection();
                // Only status 200 yields a stream; any other status leaves it null and closes the
                // connection.
-               if(urlConnection.getResponseCode()==200)
+               if(urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK)
                {
                    inputStream=new BufferedInputStream(urlConnection.getInputStream());
                }
