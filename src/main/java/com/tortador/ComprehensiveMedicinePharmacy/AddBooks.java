@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -30,7 +31,7 @@ import models.Book;
 
 public class AddBooks extends AppCompatActivity {
     ImageView bookIcon;
-    ActivityResultLauncher pickPdfLauncher;
+    ActivityResultLauncher<Intent> pickPdfLauncher;
     EditText bookName;
     Button saveButton;
     Uri pickedPdfUri = null;
@@ -41,8 +42,8 @@ public class AddBooks extends AppCompatActivity {
      * This is registered in a field initializer, before the activity starts, as the result API
      * requires. The grant arrives as a Boolean.
      */
-    private final ActivityResultLauncher permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
-            isGranted -> onPermissionResult((Boolean) isGranted));
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
+            isGranted -> onPermissionResult(isGranted));
 
     private void onPermissionResult(Boolean result) {
         // On grant this opens the same PDF chooser as the icon click, so keep both intents in
@@ -119,15 +120,15 @@ public class AddBooks extends AppCompatActivity {
         // The object name is the current time in milliseconds plus ".pdf", e.g. 1234567890123.pdf.
         StorageReference reference = FirebaseStorage.getInstance().getReference().child(System.currentTimeMillis() + ".pdf");
         reference.putFile(pickedPdfUri)
-                .addOnSuccessListener(new OnSuccessListener() {
+                .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
-                    public void onSuccess(Object taskSnapshot) {
-                        reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener() {
+                    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                        reference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                             @Override
-                            public void onSuccess(Object uri) {
+                            public void onSuccess(Uri uri) {
                                 // This is set only after both the upload and the URL lookup
                                 // succeed, and saveBook depends on it.
-                                downloadUri = (Uri) uri;
+                                downloadUri = uri;
 
                                 saveButton.setEnabled(true);
                                 progressDialog.dismiss();
@@ -172,9 +173,9 @@ public class AddBooks extends AppCompatActivity {
         firestore.collection("books")
                 .document(book.getId())
                 .set(book)
-                .addOnSuccessListener(new OnSuccessListener() {
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void onSuccess(Object unused) {
+                    public void onSuccess(Void unused) {
                         finish();
                         Toast.makeText(AddBooks.this, "تمت اضافة الكتاب بنجاح", Toast.LENGTH_LONG).show();
                     }

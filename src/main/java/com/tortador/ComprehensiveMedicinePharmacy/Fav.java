@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import adapters.MedicineAdapter;
 
 import database.FavDatabase;
+import models.Medicine;
 
 public class Fav extends AppCompatActivity {
 
     RecyclerView recyclerView;
 
-    ArrayList items = new ArrayList<>();
+    ArrayList<Medicine> items = new ArrayList<>();
 
     MedicineAdapter adapter;
 
