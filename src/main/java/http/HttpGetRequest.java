@@ -12,7 +12,6 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -20,105 +19,103 @@ public class HttpGetRequest {
 
     private final String url;
 
-    private final Map params;
+    private final Map<String, String> params;
 
-    private final Map headers;
+    private final Map<String, String> headers;
 
-    public HttpGetRequest(String s, Map map) {
-        url = s;
-        params = map;
-        headers = new HashMap();
+    public HttpGetRequest(String url, Map<String, String> params) {
+        this.url = url;
+        this.params = params;
+        headers = new HashMap<>();
     }
 
     // Joins the entries as key=value pairs separated by '&', each value URL-encoded as UTF-8; a
     // null value is written as an empty string, and an empty map gives an empty string.
-    private String buildQuery(Map map) throws IOException {
-        StringBuilder stringbuilder = new StringBuilder();
-        Set set = map.entrySet();
-        Iterator<Map.Entry> iterator = set.iterator();
+    private String buildQuery(Map<String, String> map) throws IOException {
+        StringBuilder builder = new StringBuilder();
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         if (!iterator.hasNext())
             return "";
-        // Keys and non-null values must be Strings.
-        Map.Entry entry = iterator.next();
-        stringbuilder.append((String) entry.getKey());
-        stringbuilder.append("=");
+        Map.Entry<String, String> entry = iterator.next();
+        builder.append(entry.getKey());
+        builder.append("=");
         if (entry.getValue() != null)
-            stringbuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+            builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
         else
-            stringbuilder.append("");
+            builder.append("");
         while (iterator.hasNext()) {
             entry = iterator.next();
-            stringbuilder.append("&");
-            stringbuilder.append((String) entry.getKey());
-            stringbuilder.append("=");
+            builder.append("&");
+            builder.append(entry.getKey());
+            builder.append("=");
             if (entry.getValue() != null)
-                stringbuilder.append(URLEncoder.encode((String) entry.getValue(), "UTF-8"));
+                builder.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
             else
-                stringbuilder.append("");
+                builder.append("");
         }
 
-        return stringbuilder.toString();
+        return builder.toString();
     }
 
-    private String appendQuery(String s, Map map) throws IOException {
-        String s3 = buildQuery(map);
-        if (s3.isEmpty())
-            return s;
-        if (s.contains("?"))
-            return s + (!s.endsWith("&") ? "&" + s3 : s3);
-        return s + "?" + s3;
+    private String appendQuery(String baseUrl, Map<String, String> map) throws IOException {
+        String query = buildQuery(map);
+        if (query.isEmpty())
+            return baseUrl;
+        if (baseUrl.contains("?"))
+            return baseUrl + (!baseUrl.endsWith("&") ? "&" + query : query);
+        return baseUrl + "?" + query;
     }
 
-    private String readStream(InputStream inputstream) throws IOException {
+    private String readStream(InputStream inputStream) throws IOException {
         // Decodes as UTF-8 whatever the response charset is. The caller closes the stream.
-        Reader reader = new BufferedReader(new InputStreamReader(inputstream, "UTF-8"));
-        char ac[] = new char[8192];
-        StringBuilder stringbuilder = new StringBuilder();
+        Reader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+        char[] buffer = new char[8192];
+        StringBuilder builder = new StringBuilder();
         do {
-            int i = reader.read(ac);
-            if(i != -1)
-                stringbuilder.append(ac, 0, i);
+            int count = reader.read(buffer);
+            if(count != -1)
+                builder.append(buffer, 0, count);
             else
-                return stringbuilder.toString();
+                return builder.toString();
         } while(true);
     }
 
     public HttpResponse execute() throws IOException {
         String body = null;
-        InputStream inputstream = null;
-        HttpsURLConnection httpsurlconnection1 = null;
+        InputStream inputStream = null;
+        HttpsURLConnection connection = null;
         int responseCode;
         try {
-            String s = appendQuery(url, params);
-            LogWriter.getInstance().info("GET Request URL: " + s);
+            String requestUrl = appendQuery(url, params);
+            LogWriter.getInstance().info("GET Request URL: " + requestUrl);
             // Because of the cast, only https URLs work; any other scheme throws
             // ClassCastException.
-            httpsurlconnection1 = (HttpsURLConnection) (new URL(s)).openConnection();
+            connection = (HttpsURLConnection) (new URL(requestUrl)).openConnection();
             // Both limits are 10 seconds.
-            httpsurlconnection1.setReadTimeout(10000);
-            httpsurlconnection1.setConnectTimeout(10000);
-            httpsurlconnection1.setRequestMethod("GET");
-            for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet())
-                httpsurlconnection1.addRequestProperty((String) entry.getKey(), (String) entry.getValue());
-            httpsurlconnection1.connect();
-            responseCode = httpsurlconnection1.getResponseCode();
+            connection.setReadTimeout(10000);
+            connection.setConnectTimeout(10000);
+            connection.setRequestMethod("GET");
+            for (Map.Entry<String, String> entry : headers.entrySet())
+                connection.addRequestProperty(entry.getKey(), entry.getValue());
+            connection.connect();
+            responseCode = connection.getResponseCode();
             // For status 400 and above this throws IOException, so execute throws instead of
             // returning a response.
-            inputstream = httpsurlconnection1.getInputStream();
-            if (inputstream != null)
-                body = readStream(inputstream);
+            inputStream = connection.getInputStream();
+            if (inputStream != null)
+                body = readStream(inputStream);
         } catch (Throwable throwable) {
-            if (inputstream != null)
-                inputstream.close();
-            if (httpsurlconnection1 != null)
-                httpsurlconnection1.disconnect();
+            if (inputStream != null)
+                inputStream.close();
+            if (connection != null)
+                connection.disconnect();
             // Rethrowing Throwable still fits "throws IOException", since only IOException and
             // unchecked types reach here.
             throw throwable;
         }
-        if (inputstream != null)
-            inputstream.close();
-        httpsurlconnection1.disconnect();
+        if (inputStream != null)
+            inputStream.close();
+        connection.disconnect();
         return new HttpResponse(responseCode, body);
     }
 
@@ -126,8 +123,8 @@ public class HttpGetRequest {
      * A repeated name replaces the earlier value. Headers only affect requests executed
      * afterwards.
      */
-    public HttpGetRequest addHeader(String s, String s1) {
-        headers.put(s, s1);
+    public HttpGetRequest addHeader(String name, String value) {
+        headers.put(name, value);
         return this;
     }
 }
