@@ -1,11 +1,12 @@
 // Stand-in for the ads SDK JSON call; holds the parser that Il applies to a reply.
 package com.google.android.gms.internal.ads;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class Jl {
     public interface Parser {
-        Object a(JSONObject json);
+        Object a(JSONObject json) throws JSONException;
     }
 
     private final Parser parser;

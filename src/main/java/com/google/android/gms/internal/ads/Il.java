@@ -19,13 +19,9 @@ final class Il implements Hj {
      * The session's g() runs in every case.
      */
     @Override
-    public final void a(JSONObject jSONObject) {
+    public final void a(JSONObject json) {
         try {
-            // never runs; keeps the JSONException handler valid when the parser declares no throws clause
-            if (false) {
-                throw (JSONException) null;
-            }
-            this.b.c(Jl.c(this.c).a(jSONObject));
+            this.b.c(Jl.c(this.c).a(json));
         } catch (IllegalStateException unused) {
         } catch (JSONException e) {
             this.b.e(e);
